@@ -1,0 +1,10 @@
+package com.telrotia.smallgamesdk;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("true");
+    public static final String APPLICATION_ID = "com.telrotia.smallgamesdk";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "normal";
+    public static final int VERSION_CODE = 1;
+    public static final String VERSION_NAME = "1.0.1";
+}

@@ -1,0 +1,5 @@
+package com.telrotia.smallgamesdk.callback;
+
+public interface AdCallback {
+
+}
