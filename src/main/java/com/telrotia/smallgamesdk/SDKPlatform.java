@@ -13,7 +13,7 @@ import com.telrotia.smallgamesdk.callback.RewardVideoAdCallBack;
 import com.telrotia.smallgamesdk.callback.SplashAdCallBack;
 import com.telrotia.smallgamesdk.model.AdConfig;
 import com.telrotia.smallgamesdk.model.AdConfiguration;
-import com.telrotia.smallgamesdk.model.ExtraLoginConfig;
+import com.telrotia.smallgamesdk.model.LoginConfig;
 import com.telrotia.smallgamesdk.util.Util;
 
 /**
@@ -76,7 +76,7 @@ public class SDKPlatform<T> {
      * 游客登录
      * @param callBack
      */
-    public void guestLogin(ExtraLoginConfig loginConfig, SmallGameSdk.CallBack callBack) {
+    public void guestLogin(LoginConfig loginConfig, SmallGameSdk.CallBack callBack) {
         // When not initialized this returns without invoking callBack, so the caller gets neither
         // success nor failure.
         if (!isInit)
@@ -90,7 +90,7 @@ public class SDKPlatform<T> {
      *
      * @param callBack
      */
-    private void loginByGuest(ExtraLoginConfig loginConfig,SmallGameSdk.CallBack callBack) {
+    private void loginByGuest(LoginConfig loginConfig,SmallGameSdk.CallBack callBack) {
         // Two steps: the UUID is fetched first and then used as the guest login key. A failure in
         // either step goes to callBack.onFail. Only a successful login reaches onSuc, with the
         // login result passed through unchanged.

@@ -22,7 +22,7 @@ import com.telrotia.smallgamesdk.http.HttpUtil;
 import com.telrotia.smallgamesdk.model.AdConfig;
 import com.telrotia.smallgamesdk.model.AdParameter;
 import com.telrotia.smallgamesdk.model.Constants;
-import com.telrotia.smallgamesdk.model.ExtraLoginConfig;
+import com.telrotia.smallgamesdk.model.LoginConfig;
 import com.telrotia.smallgamesdk.model.HttpBaseResult;
 import com.telrotia.smallgamesdk.report.HSReporter;
 import com.telrotia.smallgamesdk.toutiaosdk.ToutiaoSdk;
@@ -385,7 +385,7 @@ public class SmallGameSdk {
      *  callBack 请在  callBack.onSuc() 方法中
      *  立即向你的游戏主服务器发送 onSuc 的返回参数，确保你的游戏服务器收到了该id
      */
-    public void login(ExtraLoginConfig extraConfig , String userId, CallBack callBack) {
+    public void login(LoginConfig extraConfig , String userId, CallBack callBack) {
         if (null == callBack) {
             throw new RuntimeException("CallBack is null, please check.");
         }

@@ -9,7 +9,9 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.telrotia.smallgamesdk.comm.Const;
+import com.telrotia.smallgamesdk.model.HttpBaseResult;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.FileNameMap;
 import java.net.URLConnection;
@@ -291,7 +293,7 @@ public class HttpHelper {
     }
 
     private Request buildImageRequest(String url, String filePath) {
-        RequestBody fileBody = RequestBody.create(MediaType.parse(guessMimeType(filePath)), filePath);
+        RequestBody fileBody = RequestBody.create(MediaType.parse(guessMimeType(filePath)), new File(filePath));
         MultipartBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("file", filePath, fileBody)

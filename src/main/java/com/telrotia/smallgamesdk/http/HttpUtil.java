@@ -120,7 +120,8 @@ public class HttpUtil {
 
             case "/api/get_app_config":
             case"/api/get_android_config":
-            case "/mobile/activation/index":{
+            case "/mobile/activation/index":
+            default:{
                 try{
                     new JSONObject(res).getJSONObject("data");
                     back.onSuc(res);
@@ -144,7 +145,7 @@ public class HttpUtil {
 
     public static HttpUtil url(String url){
 
-        getHttp();
+        HttpUtil http=new HttpUtil();
         http.url=url;
         return http;
     }

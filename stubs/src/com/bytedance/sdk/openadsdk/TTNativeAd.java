@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which no registry serves. It is no
+ * rebuild: it shows a plain placeholder for each ad and answers the calls the SDK makes.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import java.util.List;
+
+public interface TTNativeAd {
+    List<TTImage> getImageList();
+}
