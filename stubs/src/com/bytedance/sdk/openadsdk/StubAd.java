@@ -65,9 +65,12 @@ class StubAd {
 
     /**
      * Plays a video ad: its view in a full-screen dialog over the activity, then each step in
-     * turn on the main thread; the dialog closes before the last.
+     * turn on the main thread; the dialog closes before the last. An ad plays once.
      */
     static void play(Activity activity, View view, Runnable... steps) {
+        if (view.getParent() != null) {
+            return;
+        }
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(view);
         dialog.show();
