@@ -117,71 +117,58 @@ public class SdkServer {
     }
 
     private JsonObject answer(String path, Map<String, String> p, String token) {
+        Player player = byToken.get(token);
+        JsonObject noPlayer = fail(empty(token) ? "missing token" : "unknown token");
+        JsonObject data = new JsonObject();
         switch (path) {
             case "/api/get_app_config":
                 return game(p.get("game_id")) == null ? fail("unknown game id") : ok("app config", game(p.get("game_id")).get("app"));
             case "/api/get_android_config":
                 return game(p.get("game_id")) == null ? fail("unknown game id") : ok("ad config", game(p.get("game_id")).get("ad"));
-            case "/mobile/login/anyLogin": {
+            case "/mobile/login/anyLogin":
                 if (game(p.get("game_id")) == null) {
                     return fail("unknown game id");
                 }
                 if (empty(p.get("account"))) {
                     return fail("empty account");
                 }
-                Player player = player("account:" + p.get("game_id") + ":" + p.get("account"));
-                return ok("login", login(player));
-            }
-            case "/api/login": {
+                return ok("login", login(player("account:" + p.get("game_id") + ":" + p.get("account")), data));
+            case "/api/login":
                 if (game(p.get("game_id")) == null) {
                     return fail("unknown game id");
                 }
                 if (empty(p.get("uuid"))) {
                     return fail("empty uuid");
                 }
-                Player player = player("uuid:" + p.get("game_id") + ":" + p.get("uuid"));
+                player = player("uuid:" + p.get("game_id") + ":" + p.get("uuid"));
                 for (String key : new String[]{"diamond", "gold", "grade", "level"}) {
                     if (!empty(p.get(key))) {
                         player.info.addProperty(key, p.get(key));
                     }
                 }
-                JsonObject data = login(player);
                 data.addProperty("uuid", p.get("uuid"));
                 for (String key : player.info.keySet()) {
                     data.add(key, player.info.get(key));
                 }
-                return ok("login", data);
-            }
-            case "/api/get_user_level_config": {
-                Player player = byToken.get(token);
+                return ok("login", login(player, data));
+            case "/api/get_user_level_config":
+            case "/api/post_user_level_config":
                 if (player == null) {
-                    return fail(empty(token) ? "missing token" : "unknown token");
+                    return noPlayer;
                 }
-                JsonObject data = new JsonObject();
+                if (path.startsWith("/api/post")) {
+                    if (empty(p.get("data"))) {
+                        return fail("empty data");
+                    }
+                    player.data = p.get("data");
+                }
                 data.addProperty("uid", player.uid);
                 data.addProperty("data", player.data == null ? "" : player.data);
-                return ok("user data", data);
-            }
-            case "/api/post_user_level_config": {
-                Player player = byToken.get(token);
-                if (player == null) {
-                    return fail(empty(token) ? "missing token" : "unknown token");
-                }
-                if (empty(p.get("data"))) {
-                    return fail("empty data");
-                }
-                player.data = p.get("data");
-                JsonObject data = new JsonObject();
-                data.addProperty("uid", player.uid);
-                data.addProperty("data", player.data);
-                return ok("user data saved", data);
-            }
+                return ok(path.startsWith("/api/post") ? "user data saved" : "user data", data);
             case "/api/level":
-                return byToken.get(token) == null ? fail(empty(token) ? "missing token" : "unknown token")
-                        : keep("uid:" + byToken.get(token).uid + path, p, "level_name", "type", "time");
+                return player == null ? noPlayer : keep("uid:" + player.uid + path, p, "level_name", "type", "time");
             case "/api/incident":
-                return byToken.get(token) == null ? fail(empty(token) ? "missing token" : "unknown token")
-                        : keep("uid:" + byToken.get(token).uid + path, p, "incid_id", "file", "file_size");
+                return player == null ? noPlayer : keep("uid:" + player.uid + path, p, "incid_id", "file", "file_size");
             case "/mobile/activation/index":
                 return game(p.get("gid")) == null ? fail("unknown game id")
                         : keep("gid:" + p.get("gid") + path, p, "uid", "mid", "first", "second", "os", "ver", "signal",
@@ -205,8 +192,7 @@ public class SdkServer {
         });
     }
 
-    private static JsonObject login(Player player) {
-        JsonObject data = new JsonObject();
+    private static JsonObject login(Player player, JsonObject data) {
         data.addProperty("token", player.token);
         data.addProperty("uid", player.uid);
         return data;

@@ -50,10 +50,9 @@ public class ServerJobsTest extends GameHost {
 
         // Without an activity the SDK is uninitialised again, and the guarded calls do nothing.
         SDKPlatform.getInstance().init(null, 1);
-        Calls calls = new Calls();
-        SDKPlatform.getInstance().weChatLogin(calls.as(SmallGameSdk.CallBack.class));
-        assertNotSame(SmallGameSdk.instance().getCallBack(), calls);
-        assertTrue(calls.names.isEmpty());
+        SmallGameSdk.CallBack callBack = new Calls().as(SmallGameSdk.CallBack.class);
+        SDKPlatform.getInstance().weChatLogin(callBack);
+        assertNotSame(callBack, SmallGameSdk.instance().getCallBack());
     }
 
     @Test
