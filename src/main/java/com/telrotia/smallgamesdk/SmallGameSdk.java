@@ -180,7 +180,18 @@ public class SmallGameSdk {
                         }
                     }
                 });
-        anyLoginClick(context);
+        // The account is made from the device's ids, OAID among them, so it waits for them.
+        getUUID(context, new CallBack() {
+            @Override
+            public void onSuc(String message) {
+                anyLoginClick(context);
+            }
+
+            @Override
+            public void onFail(String message) {
+                anyLoginClick(context);
+            }
+        });
     }
 
     public void onResume() {
@@ -241,7 +252,7 @@ public class SmallGameSdk {
         }
         config.getContext().runOnUiThread(() -> {
             if (config.getSdk_type() == AdConfig.SDK_TYPE.TOUTIAO) {
-                if (config.getCodeId() == null || config.getCodeId().length() <= 1) {
+                if (mConfig != null && (config.getCodeId() == null || config.getCodeId().length() <= 1)) {
                     config.setCodeId(mConfig.getSplash_ad_id().getValue());
                 }
                 ToutiaoSdk.instance().showSplashAd(config, adCallBack);
@@ -264,7 +275,7 @@ public class SmallGameSdk {
             @Override
             public void run() {
                 if (config.getSdk_type() == AdConfig.SDK_TYPE.TOUTIAO) {
-                    if (config.getCodeId() == null || config.getCodeId().length() <= 1) {
+                    if (mConfig != null && (config.getCodeId() == null || config.getCodeId().length() <= 1)) {
                         config.setCodeId(mConfig.getBanner_ad_id().getValue());
                     }
                     ToutiaoSdk.instance().showBannerAd(config, callBack);
@@ -283,7 +294,7 @@ public class SmallGameSdk {
         if (!isOpenAd) {
             return;
         }
-        if (config.getCodeId() == null || config.getCodeId().length() <= 1) {
+        if (mConfig != null && (config.getCodeId() == null || config.getCodeId().length() <= 1)) {
             config.setCodeId(mConfig.getInterstitial_ad_id().getValue());
         }
         config.getContext().runOnUiThread(new Runnable() {
@@ -312,7 +323,7 @@ public class SmallGameSdk {
             @Override
             public void run() {
                 if (config.getSdk_type() == AdConfig.SDK_TYPE.TOUTIAO) {
-                    if (config.getCodeId() == null || config.getCodeId().length() <= 1) {
+                    if (mConfig != null && (config.getCodeId() == null || config.getCodeId().length() <= 1)) {
                         config.setCodeId(mConfig.getVideo_ad_id().getValue());
                     }
                     ToutiaoSdk.instance().loadFullScreenAd(config, callBack);
@@ -349,7 +360,7 @@ public class SmallGameSdk {
             @Override
             public void run() {
                 if (config.getSdk_type() == AdConfig.SDK_TYPE.TOUTIAO) {
-                    if (config.getCodeId() == null || config.getCodeId().length() <= 1) {
+                    if (mConfig != null && (config.getCodeId() == null || config.getCodeId().length() <= 1)) {
                         config.setCodeId(mConfig.getReward_video_ad_id().getValue());
                     }
                     ToutiaoSdk.instance().loadRewardVideoAd(config, callBack);

@@ -43,7 +43,7 @@ public class AdJobsTest extends GameHost {
     }
 
     @Test
-    public void a_fullScreenAdWithNoAdConfigDoesNothing() {
+    public void a_withNoAdConfigAFullScreenAdDoesNothingAndASplashFailsOnOrShowsItsOwnCodeId() {
         metaData().putString("game_id", "4040");
         SdkBaseActivity activity = Robolectric.buildActivity(SdkBaseActivity.class).setup().get();
         SDKPlatform.getInstance().init(activity, 1);
@@ -52,10 +52,19 @@ public class AdJobsTest extends GameHost {
         SDKPlatform.getInstance().showFullScreenAd(new AdConfiguration(), calls.as(FullScreenVideoAdCallBack.class));
         shadowOf(getMainLooper()).idle();
         assertTrue(calls.names.isEmpty());
+
+        Calls noCodeId = new Calls();
+        SmallGameSdk.instance().showSplashAD(new AdConfig().setContext(activity).setSdk_type(AdConfig.SDK_TYPE.TOUTIAO),
+                noCodeId.as(SplashAdCallBack.class));
+        noCodeId.await("onLoadError");
+        Calls ownCodeId = new Calls();
+        SmallGameSdk.instance().showSplashAD(new AdConfig().setContext(activity).setCodeId("887410231")
+                .setSdk_type(AdConfig.SDK_TYPE.TOUTIAO), ownCodeId.as(SplashAdCallBack.class));
+        ownCodeId.await("onAdShow");
     }
 
     @Test
-    public void b_splashShowsInALayerOverTheActivityAndHidesAtTimeOver() {
+    public void b_splashShowsInALayerOverTheActivityAndHidesAtTimeOverAHalfSizeOneInTheGamesContainer() {
         SdkBaseActivity activity = initSdk();
         Calls calls = new Calls();
         SDKPlatform.getInstance().showSplashAd(calls.as(SplashAdCallBack.class));
@@ -71,6 +80,15 @@ public class AdJobsTest extends GameHost {
         assertTrue(calls.has("onAdTimeOver"));
         assertEquals(View.GONE, layer.getVisibility());
         await(() -> reported("887410231", "play"));
+
+        FrameLayout container = new FrameLayout(activity);
+        activity.addContentView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 900));
+        Calls half = new Calls();
+        SmallGameSdk.instance().showSplashAD(new AdConfig().setContext(activity).setHalfSize(true).setAdContainer(container)
+                .setSdk_type(AdConfig.SDK_TYPE.TOUTIAO), half.as(SplashAdCallBack.class));
+        half.await("onAdShow");
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(1, container.getChildCount());
     }
 
     @Test
@@ -114,13 +132,15 @@ public class AdJobsTest extends GameHost {
     }
 
     @Test
-    public void e_rewardVideoLoadsThenPlaysAndRewards() {
+    public void e_rewardVideoLoadsThenPlaysOnceAndRewards() {
         initSdk();
         Calls calls = new Calls();
         SDKPlatform.getInstance().showRewardAd(new AdConfiguration(), calls.as(RewardVideoAdCallBack.class));
         calls.await("onRewardVideoCached");
         SmallGameSdk.instance().showRewardVideoAd((AdConfig) calls.arg("onRewardVideoCached", 0));
         calls.await("onAdClose");
+        SmallGameSdk.instance().showRewardVideoAd((AdConfig) calls.arg("onRewardVideoCached", 0));
+        shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList("onRewardVideoAdLoad", "onRewardVideoCached", "onAdShow", "onVideoComplete",
                 "onRewardVerify", "onAdClose"), calls.names);
         assertEquals(true, calls.arg("onRewardVerify", 1));

@@ -4,8 +4,10 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.telrotia.smallgamesdk.http.HttpUtil;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameHost {
+
+    /**
+     * Sets utilcode up with the app, as its UtilsFileProvider does when an app starts.
+     */
+    @Before
+    public void setUpUtilCode() {
+        Utils.init(RuntimeEnvironment.getApplication());
+    }
 
     /**
      * A game's activity with SDKPlatform.init done: configs fetched, logged in, activation reported.
@@ -77,6 +87,25 @@ public abstract class GameHost {
 
     protected static boolean logged(String text) {
         return logCount(text) > 0;
+    }
+
+    /**
+     * The "|key:value" lines that HttpUtil logged for its last request to the url.
+     */
+    protected static List<String> sent(String url) {
+        List<String> sent = new ArrayList<>();
+        boolean in = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HttpUtil")) {
+            if (item.msg.equals("| " + url)) {
+                sent.clear();
+                in = true;
+            } else if (item.msg.startsWith("---")) {
+                in = false;
+            } else if (in) {
+                sent.add(item.msg);
+            }
+        }
+        return sent;
     }
 
     /**

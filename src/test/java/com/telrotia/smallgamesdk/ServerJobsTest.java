@@ -8,6 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.telrotia.smallgamesdk.comm.Const;
 import com.telrotia.smallgamesdk.http.HttpUtil;
 import com.telrotia.smallgamesdk.model.LoginConfig;
+import com.telrotia.smallgamesdk.report.HSReporter;
 
 import org.json.JSONObject;
 import org.junit.FixMethodOrder;
@@ -16,8 +17,10 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +46,8 @@ public class ServerJobsTest extends GameHost {
         assertEquals("5100231", TTAdSdk.getAppId());
         assertTrue(SPUtils.getInstance().getInt("uid") > 10000);
         assertTrue(SPUtils.getInstance().getString(Const.SP.TOKEN).length() > 0);
+        // The device login waits for the OAID, so a later launch, which has it stored, is the same account.
+        assertTrue(sent("https://www.sdkportal.example/mobile/login/anyLogin").contains("|oaid:" + SPUtils.getInstance().getString("oaid")));
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
         assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
@@ -110,7 +115,7 @@ public class ServerJobsTest extends GameHost {
     }
 
     @Test
-    public void f_resumeAndPauseAreReportedAndTheFirstPauseReportsActivationOnce() throws Exception {
+    public void f_resumeAndPauseAreReportedTheFirstPauseReportsActivationOnceAndAnAdReportSendsItsOwnFields() throws Exception {
         initSdk();
         SDKPlatform.getInstance().onResume();
         await(() -> logged("track onresume onSuc"));
@@ -121,6 +126,11 @@ public class ServerJobsTest extends GameHost {
         await(() -> logCount("track onpause onSuc") == 2);
         Thread.sleep(300);
         assertEquals(2, logCount("track activation onSuc"));
+
+        HSReporter.reportAdAction("945710232", SmallGameSdk.AdAction.click);
+        List<String> sent = sent("https://open.adserver.example/api/ad");
+        assertTrue(sent.contains("|ad_id:945710232"));
+        assertFalse(sent.contains("|gid:1001"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import java.time.Duration;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,15 +40,24 @@ public class SplashActivityTest extends GameHost {
     }
 
     @Test
-    public void fullSizeSplashShowsTheAdAndGoesOnWhenBackAfterAStop() {
-        ActivityController<TTSplashActivity> controller = launch(false);
-        TTSplashActivity splash = controller.get();
+    public void fullSizeSplashShowsTheAdAndGoesOnAfterItsTime() {
+        TTSplashActivity splash = launch(false).get();
         assertEquals(1, ((ViewGroup) splash.findViewById(R.id.splash_container)).getChildCount());
         assertEquals(View.GONE, splash.findViewById(R.id.splash_half_size_layout).getVisibility());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(splash.isFinishing());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertWentToMainActivity(splash);
+    }
 
-        controller.pause().stop().restart().resume();
+    @Test
+    public void aStoppedSplashGoesOnOnlyWhenBack() {
+        ActivityController<TTSplashActivity> controller = launch(false);
+        TTSplashActivity splash = controller.get();
+        controller.pause().stop();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        controller.restart().resume();
         assertWentToMainActivity(splash);
     }
 

@@ -1,5 +1,6 @@
 package com.telrotia.smallgamesdk.http;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -162,7 +163,7 @@ public class HttpHelper {
             for (String key : params.keySet()) {
                 sb.append(key)
                         .append("=")
-                        .append(params.get(key))
+                        .append(Uri.encode(params.get(key)))
                         .append("&");
             }
         }
@@ -180,7 +181,7 @@ public class HttpHelper {
                 .enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        callback.onFail(HttpCode.CODE_CONNECT_ERROR, "请求连接错误");
+                        mHandle.post(() -> callback.onFail(HttpCode.CODE_CONNECT_ERROR, "请求连接错误"));
                     }
 
                     @Override
@@ -193,6 +194,9 @@ public class HttpHelper {
                                 try {
                                     //如果不能转换会抛出语法异常
                                     HttpBaseResult httpBaseResult = mGson.fromJson(result, callback.type);
+                                    if (httpBaseResult == null) {
+                                        throw new JsonParseException("empty body");
+                                    }
                                     if (httpBaseResult.getStatus() == HttpCode.OK) { //请求成功
                                         mHandle.post(() -> callback.onSuccess(response, httpBaseResult));
                                     } else {//请求失败
@@ -203,6 +207,7 @@ public class HttpHelper {
                                 }
                             }
                         } else {
+                            response.close();
                             mHandle.post(() -> callback.onFail(HttpCode.CODE_OTHER_ERROR, "code=" + response.code() + "  msg=" + response.message()));
                         }
                     }

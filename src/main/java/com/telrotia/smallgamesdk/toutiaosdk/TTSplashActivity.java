@@ -24,6 +24,10 @@ public class TTSplashActivity extends Activity {
      * Timeout passed to loadSplashAd: 3000 milliseconds, so onTimeout moves on after 3 seconds.
      */
     private static final int AD_TIME_OUT = 3000;
+    /**
+     * How long a full-screen ad stays, since its SDK countdown is off: 5000 milliseconds.
+     */
+    private static final int AD_SHOW_TIME = 5000;
     //页面停止后再次回到前台时直接跳转主页面
     private boolean mForceGoMain;
     private TTAdNative mTTAdNative;
@@ -249,6 +253,12 @@ public class TTSplashActivity extends Activity {
                 mSplashContainer.addView(view);
                 // 设置不开启开屏广告倒计时功能以及不显示跳过按钮
                 ad.setNotAllowSdkCountdown();
+                // Our own countdown takes its place. A stopped page goes on when back, in onResume.
+                mSplashContainer.postDelayed(() -> {
+                    if (!mForceGoMain && !isFinishing()) {
+                        goToMainActivity();
+                    }
+                }, AD_SHOW_TIME);
             } else {
                 // No view, no container, or an activity already finishing: go straight on instead
                 // of staying on an empty splash.

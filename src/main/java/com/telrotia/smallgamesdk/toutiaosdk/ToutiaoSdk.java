@@ -219,15 +219,18 @@ public class ToutiaoSdk {
 
     /**
      * The reported id comes from the global SmallGameSdk ad config, not from this request's code
-     * id. It is read once, when the listener is attached.
+     * id. It is read once, when the listener is attached. A null config only turns off reporting.
      */
     private void addSplashAdListener(AdConfig config, SplashAdCallBack callBack, TTSplashAd splashAd) {
-        String id = SmallGameSdk.instance().getAdConfig().getSplash_ad_id().getValue();
+        AdParameter params = SmallGameSdk.instance().getAdConfig();
+        String id = params == null ? null : params.getSplash_ad_id().getValue();
         splashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
 
             @Override
             public void onAdClicked(View view, int type) {
-                HSReporter.reportAdAction(id, SmallGameSdk.AdAction.click);
+                if (params != null) {
+                    HSReporter.reportAdAction(id, SmallGameSdk.AdAction.click);
+                }
                 Log.d(TAG, "onAdClicked");
                 if(callBack != null){
                     callBack.onAdClicked();
@@ -236,7 +239,9 @@ public class ToutiaoSdk {
 
             @Override
             public void onAdShow(View view, int type) {
-                HSReporter.reportAdAction(id, SmallGameSdk.AdAction.view);
+                if (params != null) {
+                    HSReporter.reportAdAction(id, SmallGameSdk.AdAction.view);
+                }
                 Log.d(TAG, "onAdShow");
                 if(callBack != null){
                     callBack.onAdShow();
@@ -256,7 +261,9 @@ public class ToutiaoSdk {
 
             @Override
             public void onAdTimeOver() {
-                HSReporter.reportAdAction(id, SmallGameSdk.AdAction.play);
+                if (params != null) {
+                    HSReporter.reportAdAction(id, SmallGameSdk.AdAction.play);
+                }
                 Log.d(TAG, "onAdTimeOver");
                 if(callBack != null){
                     callBack.onAdTimeOver();
@@ -281,7 +288,7 @@ public class ToutiaoSdk {
             } else {
                 config.getAdContainer().setVisibility(View.VISIBLE);
                 if(config.getAdContainer() != null){
-                    config.getAdContainer().setVisibility(View.GONE);
+                    config.getAdContainer().setVisibility(View.VISIBLE);
                 }
                 config.getAdContainer().removeAllViews();
                 config.getAdContainer().addView(view);
@@ -668,7 +675,7 @@ public class ToutiaoSdk {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                if (ads.get(0) == null) {
+                if (ads == null || ads.size() == 0 || ads.get(0) == null) {
                     return;
                 }
 
@@ -1074,11 +1081,12 @@ public class ToutiaoSdk {
      * 展示激励广告
      */
     public void showRewardVideo(AdConfig adConfig) {
-        // Must follow a completed reward load. With no ad held, the call throws
-        // NullPointerException. The field is cleared afterwards, so each loaded ad object is shown
-        // through here at most once.
-        mttRewardVideoAd.showRewardVideoAd(adConfig.getContext(), TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
-        mttRewardVideoAd = null;
+        // Must follow a completed reward load. With no ad held, nothing is shown. The field is
+        // cleared afterwards, so each loaded ad object is shown through here at most once.
+        if (mttRewardVideoAd != null) {
+            mttRewardVideoAd.showRewardVideoAd(adConfig.getContext(), TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
+            mttRewardVideoAd = null;
+        }
     }
 
 
@@ -1123,11 +1131,12 @@ public class ToutiaoSdk {
                     callBack.onRewardVideoAdLoad(adConfig);
                 }
                 // The cached callback may arrive before this one. In that case the ad plays right
-                // away here. The flag is then cleared either way, so one cached signal serves one
-                // load only.
+                // away here and is let go, as showRewardVideo does. The flag is then cleared either
+                // way, so one cached signal serves one load only.
                 if (ad != null && mIsLoaded) {
                     //展示广告，并且传入广告展示的场景
                     mttRewardVideoAd.showRewardVideoAd(adConfig.getContext(), TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
+                    mttRewardVideoAd = null;
                 }
 
                 // From here on, a new cached callback is needed before a later load can auto-show.

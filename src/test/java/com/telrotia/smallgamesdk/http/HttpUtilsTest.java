@@ -92,7 +92,7 @@ public class HttpUtilsTest extends GameHost {
     }
 
     @Test
-    public void aRefusalOrAnAnswerThatIsNoJsonFails() {
+    public void aRefusalAnAnswerThatIsNoJsonOrNoConnectionFails() {
         Result<HttpBaseResult> refused = new Result<HttpBaseResult>() {};
         HttpUtils.get(API + "get_app_config?game_id=4040", refused);
         assertEquals("fail 0 unknown game id", refused.await());
@@ -100,5 +100,9 @@ public class HttpUtilsTest extends GameHost {
         Result<HttpBaseResult> notJson = new Result<HttpBaseResult>() {};
         HttpUtils.get("https://open.gamesdk.example/", notJson);
         assertTrue(notJson.await().startsWith("fail " + HttpCode.CODE_GSON_PARSER_ERROR + " "));
+
+        Result<HttpBaseResult> noConnection = new Result<HttpBaseResult>() {};
+        HttpUtils.get("https://open.gamesdk.example:1/", noConnection);
+        assertEquals("fail " + HttpCode.CODE_CONNECT_ERROR + " 请求连接错误", noConnection.await());
     }
 }
