@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the example game under Robolectric, the Android host here: the launcher starts
- * TTSplashActivity (half-size splash), which starts the game; it prints the game's log lines as they
+ * TTSplashActivity (full-screen splash), which starts the game; it prints the game's log lines as they
  * come, and ends when the game finishes (60 s at most). It is no test.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +30,7 @@ public class RunExample {
     @Test
     public void run() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), TTSplashActivity.class)
-                .putExtra("is_half_size", true);
+                .setClass(RuntimeEnvironment.getApplication(), TTSplashActivity.class);
         Activity splash = Robolectric.buildActivity(TTSplashActivity.class, launch).setup().get();
         Intent next;
         long end = System.currentTimeMillis() + 60000;
