@@ -180,10 +180,12 @@ public class SmallGameSdk {
                         }
                     }
                 });
-        // The account is made from the device's ids, OAID among them, so it waits for them.
+        // The account is made from the device's ids, OAID among them, so it waits for them. The id
+        // is kept, so adInit's getUUID reuses it rather than asking the OAID service again.
         getUUID(context, new CallBack() {
             @Override
             public void onSuc(String message) {
+                uuid = message;
                 anyLoginClick(context);
             }
 
