@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
@@ -38,10 +39,10 @@ public class TTSplashActivity extends Activity {
     private boolean mIsExpress = false;
     //是否为半屏开屏
     private boolean mIsHalfSize = false;
-    private Class toolClass;
+    private Class mMainActivityClass;
 
     private LinearLayout mSplashHalfSizeLayout;
-    private FrameLayout mSplashSplashContainer;
+    private FrameLayout mSplashHalfSizeContainer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,19 +53,19 @@ public class TTSplashActivity extends Activity {
         Log.e("className", classPath);
         try {
             // The class named by "main_activity" is resolved here, at start, because every exit
-            // from the splash needs toolClass. A bad name fails at creation rather than after the
+            // from the splash needs it. A bad name fails at creation rather than after the
             // ad.
-            toolClass = Class.forName(classPath);
+            mMainActivityClass = Class.forName(classPath);
 
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             throw new RuntimeException("MainActivity not found , please check.");
         }
 
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
-        mSplashHalfSizeLayout = (LinearLayout) findViewById(R.id.splash_half_size_layout);
-        mSplashSplashContainer = (FrameLayout) findViewById(R.id.splash_container_half_size);
-        //step1:创建TTAdNative对象,用于调用广告请求接口
+        mSplashContainer = findViewById(R.id.splash_container);
+        mSplashHalfSizeLayout = findViewById(R.id.splash_half_size_layout);
+        mSplashHalfSizeContainer = findViewById(R.id.splash_container_half_size);
+        //创建TTAdNative对象,用于调用广告请求接口
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
         mCodeId = Util.getAdAppid(this,"TTSplash_adid");
         //获取是否为模板广告类型
@@ -109,14 +110,14 @@ public class TTSplashActivity extends Activity {
      * 加载开屏广告
      */
     private void loadSplashAd() {
-        //step4:创建开屏广告请求参数AdSlot
+        //创建开屏广告请求参数AdSlot
         AdSlot adSlot = getAdSlot();
-        //step5:请求广告，调用开屏广告异步请求接口，对请求回调的广告作渲染处理
+        //请求广告，调用开屏广告异步请求接口，对请求回调的广告作渲染处理
         requestSplashAd(adSlot);
     }
 
     private void requestSplashAd(final AdSlot adSlot) {
-        //step5:请求广告，对请求回调的广告作渲染处理
+        //请求广告，对请求回调的广告作渲染处理
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -155,7 +156,7 @@ public class TTSplashActivity extends Activity {
      */
     private void setSplashDownloadListener(TTSplashAd ad) {
         //交互类型4为下载类广告
-        if (ad.getInteractionType() == 4) {
+        if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             ad.setDownloadListener(new TTAppDownloadListener() {
                 // Kept per listener, so the "下载中" message is sent once per ad even though progress
                 // callbacks repeat.
@@ -267,16 +268,16 @@ public class TTSplashActivity extends Activity {
         } else {
             // Only the full-screen branch calls setNotAllowSdkCountdown. Here the SDK countdown
             // and skip button stay as the SDK provides them.
-            if (view != null && mSplashSplashContainer != null && !isFinishing()) {
+            if (view != null && mSplashHalfSizeContainer != null && !isFinishing()) {
                 mSplashHalfSizeLayout.setVisibility(View.VISIBLE);
-                mSplashSplashContainer.setVisibility(View.VISIBLE);
+                mSplashHalfSizeContainer.setVisibility(View.VISIBLE);
                 if (mSplashContainer != null)
                     mSplashContainer.setVisibility(View.GONE);
 
                 //清空容器
-                mSplashSplashContainer.removeAllViews();
+                mSplashHalfSizeContainer.removeAllViews();
                 //把SplashView添加进ViewGroup
-                mSplashSplashContainer.addView(view);
+                mSplashHalfSizeContainer.addView(view);
             } else {
                 // Same fallback as the full-screen branch when the half-size view cannot be shown.
                 goToMainActivity();
@@ -305,9 +306,9 @@ public class TTSplashActivity extends Activity {
      * 跳转到主页面
      */
     private void goToMainActivity() {
-        // All exits funnel here. Each call starts toolClass and finishes this activity, which
-        // depends on onCreate having set toolClass.
-        Intent intent = new Intent(this,toolClass);
+        // All exits funnel here. Each call starts the main activity and finishes this one, which
+        // depends on onCreate having set mMainActivityClass.
+        Intent intent = new Intent(this,mMainActivityClass);
         startActivity(intent);
         // The ad view is removed from its container before the activity finishes.
         if (mSplashContainer != null) {
