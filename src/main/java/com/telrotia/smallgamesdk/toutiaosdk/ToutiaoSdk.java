@@ -187,29 +187,29 @@ public class ToutiaoSdk {
             }
 
             @Override
-            public void onDownloadActive(long l, long l1, String s, String s1) {
+            public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                 if (!hasShow) {
                     hasShow = true;
                 }
             }
 
             @Override
-            public void onDownloadPaused(long l, long l1, String s, String s1) {
+            public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onDownloadFailed(long l, long l1, String s, String s1) {
+            public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onInstalled(String s, String s1) {
+            public void onInstalled(String fileName, String appName) {
 
             }
 
             @Override
-            public void onDownloadFinished(long l, String s, String s1) {
+            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
 
             }
 
@@ -489,15 +489,15 @@ public class ToutiaoSdk {
                 mBannerContainer.removeAllViews();
                 //获取广告view
                 if(view != null && view.getLayoutParams() != null) {
-                    FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(view.getLayoutParams());
+                    FrameLayout.LayoutParams adViewLayoutParams = new FrameLayout.LayoutParams(view.getLayoutParams());
 
-                    layoutParams1.width = Util.getScreenWidth(config.getContext());
+                    adViewLayoutParams.width = Util.getScreenWidth(config.getContext());
                     LogUtils.aTag("Primer","size ="+Util.getScreenWidth(config.getContext()));
 
                     // The height is a quarter of the screen width, using integer division. For
                     // example, 1080 gives 270 and 1081 also gives 270.
-                    layoutParams1.height =  layoutParams1.width / 4;
-                    view.setLayoutParams(layoutParams1);
+                    adViewLayoutParams.height =  adViewLayoutParams.width / 4;
+                    view.setLayoutParams(adViewLayoutParams);
 
                     mBannerContainer.addView(view);
                     // Uses the SDK's own dislike dialog, bound to the ad's express view.
@@ -537,31 +537,31 @@ public class ToutiaoSdk {
             }
 
             @Override
-            public void onDownloadFailed(long l, long l1, String s, String s1) {
+            public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                 if (callBack != null) {
-                    // A download failure reaches onError with code 1, and the message is the first
-                    // string argument.
-                    callBack.onError(config, 1, s);
+                    // A download failure reaches onError with code 1, and the message is the file
+                    // name.
+                    callBack.onError(config, 1, fileName);
                 }
             }
 
             @Override
-            public void onDownloadActive(long l, long l1, String s, String s1) {
+            public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onDownloadPaused(long l, long l1, String s, String s1) {
+            public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onInstalled(String s, String s1) {
+            public void onInstalled(String fileName, String appName) {
 
             }
 
             @Override
-            public void onDownloadFinished(long l, String s, String s1) {
+            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
 
             }
         };
@@ -571,8 +571,8 @@ public class ToutiaoSdk {
      * The true branch builds a custom dialog, and only when the ad offers filter words. The false
      * branch uses the SDK dialog. Either way, a click on the view opens the dialog.
      */
-    private void bindDislikeAction(TTNativeExpressAd ad, View view, boolean b,Activity context) {
-        if (b) {
+    private void bindDislikeAction(TTNativeExpressAd ad, View view, boolean customStyle,Activity context) {
+        if (customStyle) {
             DislikeInfo dislikeInfo = ad.getDislikeInfo();
             if (dislikeInfo == null || dislikeInfo.getFilterWords() == null || dislikeInfo.getFilterWords().isEmpty()) {
                 return;
@@ -602,7 +602,7 @@ public class ToutiaoSdk {
             if (ttAdDislike != null) {
                 ttAdDislike.setDislikeInteractionCallback(new TTAdDislike.DislikeInteractionCallback() {
                     @Override
-                    public void onSelected(int i, String s, boolean b) {
+                    public void onSelected(int position, String value, boolean enforce) {
                         // Picking a reason removes and hides the banner and drops the reference.
                         // The error and click handlers above check the field for null, so they
                         // then leave it alone.
@@ -704,40 +704,40 @@ public class ToutiaoSdk {
      * mHasShowDownloadActive is one field shared by the interstitial, full-screen and reward
      * download listeners. onIdle on any of them resets it for all.
      */
-    private TTAppDownloadListener getInsertDownloadListener(InterstitialAdCallBack interstitialAdCallBack, AdConfig config2) {
+    private TTAppDownloadListener getInsertDownloadListener(InterstitialAdCallBack interstitialAdCallBack, AdConfig config) {
         return new TTAppDownloadListener() {
             @Override
             public void onIdle() {
                 mHasShowDownloadActive = false;
                 if (interstitialAdCallBack != null) {
-                    interstitialAdCallBack.onIdle(config2);
+                    interstitialAdCallBack.onIdle(config);
                 }
             }
 
             @Override
-            public void onDownloadActive(long l, long l1, String s, String s1) {
+            public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                 if (!mHasShowDownloadActive) {
                     mHasShowDownloadActive = true;
                 }
             }
 
             @Override
-            public void onDownloadPaused(long l, long l1, String s, String s1) {
+            public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onDownloadFailed(long l, long l1, String s, String s1) {
+            public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onInstalled(String s, String s1) {
+            public void onInstalled(String fileName, String appName) {
 
             }
 
             @Override
-            public void onDownloadFinished(long l, String s, String s1) {
+            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
 
             }
         };
@@ -751,7 +751,7 @@ public class ToutiaoSdk {
 
 
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 if(params != null){
                     HSReporter.reportAdAction(params.getInterstitial_ad_id().getValue(), SmallGameSdk.AdAction.click);
                 }
@@ -761,7 +761,7 @@ public class ToutiaoSdk {
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 if(params != null){
                     HSReporter.reportAdAction(params.getInterstitial_ad_id().getValue(), SmallGameSdk.AdAction.view);
                 }
@@ -771,15 +771,15 @@ public class ToutiaoSdk {
             }
 
             @Override
-            public void onRenderFail(View view, String str, int i) {
+            public void onRenderFail(View view, String msg, int code) {
                 if (callBack != null) {
-                    callBack.onError(config, i, str);
+                    callBack.onError(config, code, msg);
                 }
-                LogUtils.aTag("Primer", "code=" + i + "  message=" + str);
+                LogUtils.aTag("Primer", "code=" + code + "  message=" + msg);
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 if (callBack != null) {
                     callBack.onRenderSuccess(config);
                 }
@@ -1099,12 +1099,12 @@ public class ToutiaoSdk {
         TTAdManagerHolder.get().createAdNative(adConfig.getContext()).loadRewardVideoAd(rewardAdSlot, new TTAdNative.RewardVideoAdListener() {
             //视屏广告加载失败
             @Override
-            public void onError(int message, String s) {
-                Log.e(TAG, "Callback --> onError: " + message + ", " + s);
+            public void onError(int code, String message) {
+                Log.e(TAG, "Callback --> onError: " + code + ", " + message);
                 if (callBack != null) {
-                    callBack.onLoadError(adConfig, message, s);
+                    callBack.onLoadError(adConfig, code, message);
                 }
-                LogUtils.aTag("Primer", "code=" + message + "  message=" + s);
+                LogUtils.aTag("Primer", "code=" + code + "  message=" + message);
             }
 
             //视屏广告素材加载到本地，广告视频可播放了
