@@ -77,9 +77,9 @@ public class HttpHelper {
         } else if (method == Method.POST) {
             builder.post(RequestBody.create(JSON, json));
         }
-        String up= SPUtils.getInstance().getString(Const.SP.TOKEN);
-        LogUtils.aTag("Primer","token ="+ (TextUtils.isEmpty(up) ? "" : "***"));
-        builder.addHeader("token",up);
+        String token= SPUtils.getInstance().getString(Const.SP.TOKEN);
+        LogUtils.aTag("Primer","token ="+ (TextUtils.isEmpty(token) ? "" : "***"));
+        builder.addHeader("token",token);
         return builder.build();
     }
 
@@ -167,8 +167,7 @@ public class HttpHelper {
                         .append("&");
             }
         }
-        url = sb.substring(0, sb.toString().length() - 1);
-        return url;
+        return sb.substring(0, sb.length() - 1);
     }
 
     /**

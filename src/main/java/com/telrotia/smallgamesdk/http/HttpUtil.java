@@ -108,8 +108,7 @@ public class HttpUtil {
             case"/mobile/login/anyLogin":{
                 try{
                     JSONObject data=new JSONObject(res).getJSONObject("data");
-                    String token1=data.getString("token");
-                    token=token1;
+                    token=data.getString("token");
                     SPUtils.getInstance().put(Const.SP.TOKEN,token);
                     back.onSuc(res);
                 }catch (JSONException je){
@@ -136,8 +135,7 @@ public class HttpUtil {
 
     private JSONObject parserData(String res){
         try{
-            JSONObject data=new JSONObject(res).getJSONObject("data");
-            return data;
+            return new JSONObject(res).getJSONObject("data");
         }catch (JSONException je){
             return null;
         }

@@ -111,11 +111,9 @@ public class HSReporter {
     private static HttpUtil getHttpUtil(Context context, String url) {
         // The two values of the pair are sent as-is under "first" and "second".
         Pair<String, String> imeiInfo = DeviceUtil.getImei();
-        String first = imeiInfo.first;
-        String second = imeiInfo.second;
         return HttpUtil.url(url)
-                .add("first", first)
-                .add("second", second)
+                .add("first", imeiInfo.first)
+                .add("second", imeiInfo.second)
                 .add("os", DeviceUtils.getSDKVersionName())
                 .add("ver", String.valueOf(DeviceUtils.getSDKVersionCode()))
                 .add("signal", Util.getNetWorkType())
