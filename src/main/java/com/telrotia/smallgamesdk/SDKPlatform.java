@@ -334,19 +334,19 @@ public class SDKPlatform<T> {
     /**
      * 是否通过关卡
      *
-     * @param sence_name
-     * @param stae_name
+     * @param scene_name
+     * @param state_name
      * @param error_message
      * @param callBack
      */
-    public void trackCheckpointData(String sence_name, String stae_name, String error_message, final SmallGameSdk.CallBack callBack) {
+    public void trackCheckpointData(String scene_name, String state_name, String error_message, final SmallGameSdk.CallBack callBack) {
         if (!isInit)
             return;
-        // Only the scene name is required; stae_name and error_message are passed on even when
+        // Only the scene name is required; state_name and error_message are passed on even when
         // empty or null.
-        if (TextUtils.isEmpty(sence_name))
+        if (TextUtils.isEmpty(scene_name))
             return;
-        mSmallGameSdk.recordUserGameConfig(sence_name, stae_name, error_message, callBack);
+        mSmallGameSdk.recordUserGameConfig(scene_name, state_name, error_message, callBack);
     }
 
     /**
