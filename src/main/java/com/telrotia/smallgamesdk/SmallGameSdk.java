@@ -63,8 +63,7 @@ public class SmallGameSdk {
     }
 
     public String getDeviceInfo() {
-        Gson gson = new Gson();
-        return gson.toJson(Util.deviceParam());
+        return new Gson().toJson(Util.deviceParam());
     }
 
     private static String uuid;

@@ -371,7 +371,7 @@ public class ToutiaoSdk {
 
     private void loadNativeBannerAd(AdConfig config,BannerAdCallBack callBack) {
         //获取TTAdNative对象
-        TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(config.getContext());
+        TTAdNative ttAdNative = TTAdManagerHolder.get().createAdNative(config.getContext());
 
         // One ad is requested. The express size is passed as given, with no fallback for 0.
         AdSlot adSlot = new AdSlot.Builder()
@@ -382,7 +382,7 @@ public class ToutiaoSdk {
                 .build();
 
         //加载Banner广告
-        mTTAdNative.loadBannerExpressAd(adSlot, getBannerExpressAdListener(config,callBack));
+        ttAdNative.loadBannerExpressAd(adSlot, getBannerExpressAdListener(config,callBack));
     }
 
     private TTAdNative.NativeExpressAdListener getBannerExpressAdListener(AdConfig config,BannerAdCallBack callBack) {
