@@ -27,13 +27,7 @@ public class HttpUtil {
 
     private Map<String,String> map=new HashMap<>();
     private String url;
-    private static HttpUtil http;
     private static String token="";
-
-    private static void getHttp(){
-        if(http==null)
-            http=new HttpUtil();
-    }
 
     private static final String TAG="HttpUtil";
 
