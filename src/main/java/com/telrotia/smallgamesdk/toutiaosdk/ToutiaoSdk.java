@@ -287,9 +287,6 @@ public class ToutiaoSdk {
                 goToMainActivity(config);
             } else {
                 config.getAdContainer().setVisibility(View.VISIBLE);
-                if(config.getAdContainer() != null){
-                    config.getAdContainer().setVisibility(View.VISIBLE);
-                }
                 config.getAdContainer().removeAllViews();
                 config.getAdContainer().addView(view);
             }
