@@ -5,8 +5,6 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import java.util.Collections;
@@ -20,7 +18,6 @@ public class TTAdNative {
     public static final int ERROR_EMPTY_CODE_ID = 40004;
 
     private final Context mContext;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     TTAdNative(Context context) {
         mContext = context;
@@ -58,7 +55,7 @@ public class TTAdNative {
     }
 
     private void load(AdSlot slot, ErrorListener listener, Runnable deliver) {
-        mHandler.post(() -> {
+        StubAd.MAIN.post(() -> {
             if (TextUtils.isEmpty(slot.getCodeId())) {
                 listener.onError(ERROR_EMPTY_CODE_ID, "empty code id");
             } else {
